@@ -7,6 +7,7 @@ package com.DalriNix.SalatukLite;
 public class CityInfo {
 	String name , region;
 	Number latitude , longitude ;	
+	String timeZoneId;
 	/**
 	 * @return the latitude
 	 */

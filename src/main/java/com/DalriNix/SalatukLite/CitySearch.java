@@ -87,7 +87,7 @@ public class CitySearch extends Activity implements SearchView.OnQueryTextListen
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			CityInfo city = new CityInfo();
-			// Column order is name, longitude, latitude, region. Coordinates are text parsed with
+			// Column order is name, longitude, latitude, region, time zone id. Coordinates are text parsed with
 			// Float.valueOf, which throws on a non-numeric value.
 			city.setRegion(cursor.getString(3));
 			Float longitude = Float.valueOf(cursor.getString(1));
@@ -95,6 +95,7 @@ public class CitySearch extends Activity implements SearchView.OnQueryTextListen
 			city.setLongitude(longitude);
 			city.setLatitude(latitude);
 			city.setName(cursor.getString(0));
+			city.timeZoneId = cursor.getString(4);
 			cities.add(city);
 			cursor.moveToNext();
 		}

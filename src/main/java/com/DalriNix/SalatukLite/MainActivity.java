@@ -38,6 +38,7 @@ import com.google.android.gms.internal.iy;
 import com.google.android.gms.internal.v;
 import com.google.android.gms.internal.x;
 import com.google.android.gms.location.LocationRequest;
+import com.google.gson.Gson;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
@@ -241,16 +242,16 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 		prayerCalculator = new PrayerTimes(getApplicationContext());
 
 		prayerCalculator.timeFormat = prefs.getInt("time_style", 1);
-		prayerCalculator.calcMethod = prefs.getInt("calculation_method", 4);
-		prayerCalculator.asrJuristic = prefs.getInt("asr_calculation_method", 0);
-		prayerCalculator.highLatitudeMethod = 2;
+		prayerCalculator.calculationMethod = prefs.getInt("calculation_method", 4);
+		prayerCalculator.hijriAdjustment = prefs.getInt("asr_calculation_method", 0);
+		prayerCalculator.highLatitudeRule = 2;
 
 		// set adjusted times
 		int adjustedTimes[] = { prefs.getInt(getString(R.string.fix_fajr), 0), prefs.getInt(getString(R.string.fix_shorooq), 0),
 				prefs.getInt(getString(R.string.fix_duhuhr), 0), prefs.getInt(getString(R.string.fix_asr), 0),
 				prefs.getInt(getString(R.string.fix_maghreb), 0), prefs.getInt(getString(R.string.fix_maghreb), 0),
 				prefs.getInt(getString(R.string.fix_isha), 0) };
-		prayerCalculator.setTimeOffsets(adjustedTimes);
+		prayerCalculator.setTuneOffsets(adjustedTimes);
 
 		// get the formatted prayertimes
 		Calendar cal = Calendar.getInstance();
@@ -483,7 +484,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 		boolean result;
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			android.support.v4.app.x.a(this);
+			android.support.v4.app.NavUtils.navigateUpFromSameTask(this);
 			result = true;
 			break;
 
@@ -639,7 +640,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 			CityInfo cityInfo = new CityInfo();
 			cityInfo.setLatitude(Double.valueOf(currentLocation.getLatitude()));
 			cityInfo.setLongitude(Double.valueOf(currentLocation.getLongitude()));
-			String json = new com.google.b.j().a(cityInfo);
+			String json = new Gson().toJson(cityInfo);
 			prefsEditor.putString("lastLocationInfo", json);
 			prefsEditor.commit();
 		}
@@ -663,15 +664,15 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 				longitude = currentLocation.getLongitude();
 			} else {
 
-				com.google.b.j gson = new com.google.b.j();
+				Gson gson = new Gson();
 				String lastLocationInfoJson = prefs.getString("lastLocationInfo", "");
 
-				CityInfo lastLocationInfo = (CityInfo) gson.a(lastLocationInfoJson, CityInfo.class);
+				CityInfo lastLocationInfo = (CityInfo) gson.fromJson(lastLocationInfoJson, CityInfo.class);
 
 				if (lastLocationInfo != null) {
 					Log.d("app", "Location NOT updated from gps. so we get last found location");
-					latitude = lastLocationInfo.getLatitude();
-					longitude = lastLocationInfo.getLongitude();
+					latitude = lastLocationInfo.getLatitude().doubleValue();
+					longitude = lastLocationInfo.getLongitude().doubleValue();
 				} else {
 					Log.d("app", "Location NOT updated from gps. NO last found location, we add mecca times");
 					latitude = 21.4225;
@@ -708,10 +709,10 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	@Override
 	public final void a(com.google.android.gms.common.a arg0) {
 		Log.d("Location Updates", "connection failed");
-		com.google.b.j gson = new com.google.b.j();
+		Gson gson = new Gson();
 		String lastLocationInfoJson = prefs.getString("lastLocationInfo", "");
 
-		CityInfo lastLocationInfo = (CityInfo) gson.a(lastLocationInfoJson, CityInfo.class);
+		CityInfo lastLocationInfo = (CityInfo) gson.fromJson(lastLocationInfoJson, CityInfo.class);
 
 		// Falls back to the last saved location. floatValue keeps only about seven significant
 		// digits.
@@ -769,7 +770,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 			CityInfo cityInfo = new CityInfo();
 			cityInfo.setLatitude(Double.valueOf(currentLocation.getLatitude()));
 			cityInfo.setLongitude(Double.valueOf(currentLocation.getLongitude()));
-			String json = new com.google.b.j().a(cityInfo);
+			String json = new Gson().toJson(cityInfo);
 			prefsEditor.putString("lastLocationInfo", json);
 			prefsEditor.commit();
 		}
@@ -827,9 +828,9 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 			// When auto_location is 1, the saved city's coordinates and its own time zone id are
 			// used. If no city is saved, nothing is refreshed.
 			if (prefs.getInt("auto_location", 0) == 1) {
-				com.google.b.j gson = new com.google.b.j();
+				Gson gson = new Gson();
 				String json = prefs.getString("cityInfo", "");
-				CityInfo cityInfo = (CityInfo) gson.a(json, CityInfo.class);
+				CityInfo cityInfo = (CityInfo) gson.fromJson(json, CityInfo.class);
 				TextView cityTextView = (TextView) findViewById(R.id.cityNametextView);
 				if (cityInfo != null) {
 

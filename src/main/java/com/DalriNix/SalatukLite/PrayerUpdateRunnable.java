@@ -14,6 +14,6 @@ final class PrayerUpdateRunnable implements Runnable
     public final void run()
     {
         // Runs on the handler's thread, using the date the task captured.
-        task.activity.onTimerTick(task.date);
+        MainActivity.updateCountdown(task.activity, task.date);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the setting titles. items and keys are parallel lists: the title at position i belongs to
@@ -20,7 +21,7 @@ public class SettingsActivity extends Activity {
 	/**
 	 * Each row is a one-entry map under "planet", the key that the from array binds to text1.
 	 */
-	List items = new ArrayList();
+	List<Map<String, String>> items = new ArrayList<>();
 	ArrayList keys = new ArrayList();
 	boolean enabled = false;
 	SharedPreferences.Editor editor;
@@ -90,8 +91,8 @@ public class SettingsActivity extends Activity {
 		ListView listView = (ListView) findViewById(R.id.listView);
 		// Setting the adapter to the listView
 		listView.setAdapter(listAdapter);
-		// Row clicks are handled by CheckedItemListener, which receives this activity.
-		listView.setOnItemClickListener(new CheckedItemListener(this));
+		// Row clicks are handled by SettingsItemClickListener2, which receives this activity.
+		listView.setOnItemClickListener(new SettingsItemClickListener2(this));
 
 		Log.d("app", "creatSettingDONE");
 	}

@@ -48,6 +48,6 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
         }
         Log.d("app", (new StringBuilder("savedPos: ")).append(i).toString());
         // Runs on every click, after whichever branch above was taken.
-        listView.setDialogContents(i);
+        listView.savePreference(i);
     }
 }

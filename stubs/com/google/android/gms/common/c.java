@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play Services' connection callbacks, which no registry serves.
+ */
+package com.google.android.gms.common;
+
+public interface c {
+	/** Connected. */
+	void a_();
+
+	/** Connection lost. */
+	void b();
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Google Play Services' connection failure listener, which no registry serves.
+ */
+package com.google.android.gms.common;
+
+public interface d {
+	void a(a result);
+}

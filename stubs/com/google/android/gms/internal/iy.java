@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Google Play Services ad service, which no registry serves: nothing is ever
+ * loaded or shown.
+ */
+package com.google.android.gms.internal;
+
+/** Wraps a purchase listener. */
+public final class iy {
+	public iy(Object purchaseListener) {
+	}
+}

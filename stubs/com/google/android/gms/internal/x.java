@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Google Play Services ad service, which no registry serves: nothing is ever
+ * loaded or shown.
+ */
+package com.google.android.gms.internal;
+
+import java.util.Set;
+
+/** An ad slot. */
+public final class x {
+	/** Takes the test devices of an accepted request and drops them. */
+	public void a(Set<String> testDevices) {
+	}
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play Services' location listener, which no registry serves.
+ */
+package com.google.android.gms.location;
+
+import android.location.Location;
+
+public interface d {
+	void a(Location location);
+}
