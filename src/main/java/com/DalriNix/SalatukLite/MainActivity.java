@@ -234,10 +234,10 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	private void updatePrayerTimes() {
 		Date today = new Date();
 		TimeZone zone = timeZone;
-		// Integer division keeps only whole hours, so a +5:30 zone (19,800,000 ms) yields 5.
+		// The offset in hours keeps its fraction, so a +5:30 zone (19,800,000 ms) yields 5.5.
 		// timeZone must already be set by updateLocation, the failure handler or the saved-city
 		// branch, or this line throws.
-		int timeZoneOffset = zone.getOffset(today.getTime()) / (1000 * 60 * 60);
+		double timeZoneOffset = zone.getOffset(today.getTime()) / (1000.0 * 60 * 60);
 		Log.d("app", "timezone: " + timeZoneOffset);
 		prayerCalculator = new PrayerTimes(getApplicationContext());
 
@@ -579,7 +579,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 
 				date.setTime(new Date().getTime() + (daysCount * 24 * 60 * 60 * 1000));
 				cal.setTime(date);
-				int timeZoneOffset = timeZone.getOffset(date.getTime()) / (1000 * 60 * 60);
+				double timeZoneOffset = timeZone.getOffset(date.getTime()) / (1000.0 * 60 * 60);
 				// prayer times as string
 				prayerTimeStrings = prayerCalculator.getPrayerTimes(cal, latitude, longitude, timeZoneOffset);
 
