@@ -1,0 +1,91 @@
+package com.DalriNix.SalatukLite;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.TimeZone;
+
+/** What the tests share: the app's preferences, the device's location and the main screen. */
+final class Screens {
+	static final int[] TIME_ROWS = { R.id.prayerTextView0, R.id.prayerTextView1, R.id.prayerTextView2, R.id.prayerTextView3, R.id.prayerTextView4, R.id.prayerTextView5 };
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	static SharedPreferences prefs() {
+		return app().getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
+	}
+
+	static ShadowLocationManager device() {
+		return shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
+	}
+
+	static Location location(double latitude, double longitude) {
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(latitude);
+		location.setLongitude(longitude);
+		location.setTime(System.currentTimeMillis());
+		return location;
+	}
+
+	/** Starts the launcher activity as Android does and gives its window focus. */
+	static ActivityController<MainActivity> startMain() {
+		Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup().windowFocusChanged(true);
+		idle();
+		return main;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static List<String> rows(Activity activity) {
+		List<String> rows = new ArrayList<>();
+		for (int row : TIME_ROWS) {
+			rows.add(text(activity, row));
+		}
+		return rows;
+	}
+
+	/** The six rows PrayerTimes gives for today with the saved settings: times 0 to 4 and 6. */
+	static List<String> expectedRows(double latitude, double longitude, TimeZone zone) {
+		SharedPreferences prefs = prefs();
+		PrayerTimes times = new PrayerTimes(app());
+		times.timeFormat = prefs.getInt("time_style", 1);
+		times.calculationMethod = prefs.getInt("calculation_method", 4);
+		times.hijriAdjustment = prefs.getInt("asr_calculation_method", 0);
+		times.highLatitudeRule = 2;
+		int[] fixes = { R.string.fix_fajr, R.string.fix_shorooq, R.string.fix_duhuhr, R.string.fix_asr, R.string.fix_maghreb, R.string.fix_maghreb, R.string.fix_isha };
+		int[] offsets = new int[7];
+		for (int i = 0; i < 7; i++) {
+			offsets[i] = prefs.getInt(app().getString(fixes[i]), 0);
+		}
+		times.setTuneOffsets(offsets);
+		List<String> all = times.getPrayerTimes(Calendar.getInstance(), latitude, longitude, zone.getOffset(System.currentTimeMillis()) / 3600000.0);
+		all.remove(5);
+		return all;
+	}
+}
