@@ -86,14 +86,6 @@ public class MainScreenTest {
 		assertEquals(expectedRows(27.7172f, 85.324f, TimeZone.getTimeZone("Asia/Kathmandu")), rows(main));
 	}
 
-	/** Makes the device's clock read about the given hour; returns the longitude of that zone's meridian. */
-	private static double clockAt(int hour) {
-		long utcMinutes = System.currentTimeMillis() / 60000 % 1440;
-		long offset = Math.floorMod(hour * 60 - utcMinutes + 720, 1440) - 720;
-		TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
-		return offset / 4.0;
-	}
-
 	private static long secondsOfDay(String hhmmss) {
 		String[] parts = (hhmmss + ":00").split(":");
 		return Long.parseLong(parts[0]) * 3600 + Long.parseLong(parts[1]) * 60 + Long.parseLong(parts[2]);

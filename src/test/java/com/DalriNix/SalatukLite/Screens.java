@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /** What the tests share: the app's preferences, the device's location and the main screen. */
@@ -52,6 +54,24 @@ final class Screens {
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup().windowFocusChanged(true);
 		idle();
 		return main;
+	}
+
+	/** Makes the device's clock read about the given hour; returns the longitude of that zone's meridian. */
+	static double clockAt(int hour) {
+		long utcMinutes = System.currentTimeMillis() / 60000 % 1440;
+		long offset = Math.floorMod(hour * 60 - utcMinutes + 720, 1440) - 720;
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format(Locale.US, "GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+		return offset / 4.0;
+	}
+
+	static ChoiceModeListView openChoice(String setting) {
+		Intent intent = new Intent(app(), ChoiceModeListView.class).putExtra("selectedSettingAttribute", setting);
+		return Robolectric.buildActivity(ChoiceModeListView.class, intent).setup().get();
+	}
+
+	static void tap(ListView list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		idle();
 	}
 
 	static void idle() {
