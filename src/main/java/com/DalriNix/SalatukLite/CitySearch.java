@@ -87,8 +87,8 @@ public class CitySearch extends Activity implements SearchView.OnQueryTextListen
 		cursor.moveToFirst();
 		while (!cursor.isAfterLast()) {
 			CityInfo city = new CityInfo();
-			// Column order is name, longitude, latitude, region, time zone id. Coordinates are text parsed with
-			// Float.valueOf, which throws on a non-numeric value.
+			// Column order is name, longitude, latitude, region, time zone id. Coordinates are text
+			// parsed with Float.valueOf, which throws on a non-numeric value.
 			city.setRegion(cursor.getString(3));
 			Float longitude = Float.valueOf(cursor.getString(1));
 			Float latitude = Float.valueOf(cursor.getString(2));
