@@ -30,7 +30,7 @@ public class c {
 	private boolean connected;
 
 	/** The connection is lost when the device's location is turned off. */
-	private final BroadcastReceiver providersReceiver = new BroadcastReceiver() {
+	private final BroadcastReceiver locationModeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (connected && !manager.isLocationEnabled()) {
@@ -54,7 +54,7 @@ public class c {
 				failureListener.a(new com.google.android.gms.common.a());
 			} else if (!connected) {
 				connected = true;
-				context.registerReceiver(providersReceiver, new IntentFilter(LocationManager.MODE_CHANGED_ACTION));
+				context.registerReceiver(locationModeReceiver, new IntentFilter(LocationManager.MODE_CHANGED_ACTION));
 				callbacks.a_();
 			}
 		});
@@ -67,7 +67,7 @@ public class c {
 	public void g() {
 		if (connected) {
 			connected = false;
-			context.unregisterReceiver(providersReceiver);
+			context.unregisterReceiver(locationModeReceiver);
 		}
 	}
 
