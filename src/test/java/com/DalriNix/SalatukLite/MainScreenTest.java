@@ -268,10 +268,12 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void optionsMenuOpens() {
+	public void optionsMenuShowsNoItemTheScreenLeavesUnhandled() {
 		MainActivity main = startMain().get();
 		Menu menu = new RoboMenu(main);
 		assertTrue(main.onCreateOptionsMenu(menu));
-		assertEquals("Settings", menu.findItem(R.id.action_settings).getTitle().toString());
+		for (int i = 0; i < menu.size(); i++) {
+			assertTrue(!menu.getItem(i).isVisible() || main.onOptionsItemSelected(menu.getItem(i)));
+		}
 	}
 }

@@ -7,9 +7,12 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +83,27 @@ final class Screens {
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** Contrast ratio of a text view's colour against what its window draws behind its top left corner. */
+	static double contrast(TextView text) {
+		View window = text.getRootView();
+		Bitmap drawn = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+		window.draw(new Canvas(drawn));
+		int[] at = new int[2];
+		text.getLocationInWindow(at);
+		double a = luminance(text.getCurrentTextColor()), b = luminance(drawn.getPixel(at[0] + 1, at[1] + 1));
+		return (Math.max(a, b) + 0.05) / (Math.min(a, b) + 0.05);
+	}
+
+	static double luminance(int color) {
+		double[] weights = { 0.2126, 0.7152, 0.0722 };
+		double luminance = 0;
+		for (int i = 0; i < 3; i++) {
+			double c = (color >> (16 - 8 * i) & 255) / 255.0;
+			luminance += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+		}
+		return luminance;
 	}
 
 	static List<String> rows(Activity activity) {

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -107,5 +108,25 @@ public class SettingsScreensTest {
 		Azkar azkar = Robolectric.buildActivity(Azkar.class, open).setup().get();
 		assertEquals("Azkar after prayer", text(azkar, R.id.textView2));
 		assertTrue(text(azkar, R.id.textView).startsWith("أستغفر الله (ثلاث مرات)\r\n"));
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void listsAndTextsReadAtThreeToOneAgainstWhatIsBehindThem() {
+		prefs().edit().putString("calculation_methodText", "Muslim World League").commit();
+		View setting = ((ListView) Robolectric.setupActivity(SettingsActivity.class).findViewById(R.id.listView)).getChildAt(1);
+		CitySearch search = Robolectric.setupActivity(CitySearch.class);
+		((SearchView) search.findViewById(R.id.searchView)).setQuery("Ka", false);
+		idle();
+		TextView[] texts = {
+			setting.findViewById(android.R.id.text1), setting.findViewById(android.R.id.text2),
+			((ListView) openChoice("Calculation method").findViewById(R.id.listView)).getChildAt(0).findViewById(android.R.id.text1),
+			((ListView) openChoice("Azan notifications").findViewById(R.id.listView)).getChildAt(0).findViewById(android.R.id.text1),
+			((ListView) search.findViewById(R.id.mListView)).getChildAt(0).findViewById(android.R.id.text1),
+			search.findViewById(search.getResources().getIdentifier("android:id/search_src_text", null, null)),
+			Robolectric.buildActivity(Azkar.class).setup().get().findViewById(R.id.textView) };
+		for (TextView text : texts) {
+			assertTrue(text.getText() + " reads at " + contrast(text), contrast(text) >= 3);
+		}
 	}
 }
