@@ -126,7 +126,8 @@ public class SettingsScreensTest {
 			search.findViewById(search.getResources().getIdentifier("android:id/search_src_text", null, null)),
 			Robolectric.buildActivity(Azkar.class).setup().get().findViewById(R.id.textView) };
 		for (TextView text : texts) {
-			assertTrue(text.getText() + " reads at " + contrast(text), contrast(text) >= 3);
+			double ratio = contrast(text);
+			assertTrue(text.getText() + " reads at " + ratio, ratio >= 3);
 		}
 	}
 }
