@@ -609,9 +609,8 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 							// codes, and FLAG_UPDATE_CURRENT overwrites the earlier ones.
 							PendingIntent pendingIntent = PendingIntent.getBroadcast(this, jsonCounter, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 							AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-							// RTC alarms do not wake a sleeping device. They are delivered when it
-							// next wakes.
-							alarmManager.set(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
+							// RTC_WAKEUP alarms wake a sleeping device at the prayer time.
+							alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
 							jsonCounter++;
 						}
 					}

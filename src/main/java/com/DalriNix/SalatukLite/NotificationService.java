@@ -16,6 +16,8 @@ import android.util.Log;
  * sound chosen by the "azan" extra.
  */
 public class NotificationService extends Service {
+	// The azan sounds in the order of the azan_type choices.
+	private static final int[] AZAN_SOUNDS = { R.raw.azan1, R.raw.azan2, R.raw.azan4 };
 	 private Context appContext ;
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -70,12 +72,12 @@ public class NotificationService extends Service {
 		// posted.
 		try {
 
-			// the azan sound resource id is the base raw id plus the selected azan index
+			// the azan sound resource id is the one at the selected azan index
 			Uri alarmSound = Uri
 					.parse("android.resource://" + this.getPackageName() + "/"
-							+ (intent.getIntExtra("azan", 0) + 2131034112));
+							+ AZAN_SOUNDS[intent.getIntExtra("azan", 0)]);
 
-			Log.d("app", "notif: "+intent.getIntExtra("azan", 0)+"all: "+(intent.getIntExtra("azan", 0) + 2131034112)+"message: "+ intent.getStringExtra("message"));
+			Log.d("app", "notif: "+intent.getIntExtra("azan", 0)+"all: "+AZAN_SOUNDS[intent.getIntExtra("azan", 0)]+"message: "+ intent.getStringExtra("message"));
 
 			 notification.sound = alarmSound;
 		} catch (Exception e) {
@@ -86,7 +88,9 @@ public class NotificationService extends Service {
 		// notification instead of replacing the last one.
 		notificationManager.notify((int) System.currentTimeMillis(),
 				notification);
-		// If the system kills the service, it restarts it with the same intent.
+		// Posted, so this start is done. If the system kills the service before that, it restarts
+		// it with the same intent.
+		stopSelf(startId);
 		return Service.START_REDELIVER_INTENT;
 	}
 

@@ -47,6 +47,7 @@ public class AlarmsTest {
 		assertEquals(4 + 4 * 6, set.size());
 		long now = System.currentTimeMillis();
 		for (ScheduledAlarm alarm : set) {
+			assertEquals(AlarmManager.RTC_WAKEUP, alarm.type);
 			assertTrue(alarm.triggerAtTime > now && alarm.triggerAtTime < now + 5 * 86400000L);
 			Intent intent = shadowOf(alarm.operation).getSavedIntent();
 			assertTrue(intent.getStringExtra("message").matches("time for \\((Fajr|Sunrise|Dhuhr|Maghrib|Isha)\\) for city \\(City Not Detected\\)"));
@@ -65,7 +66,8 @@ public class AlarmsTest {
 		idle();
 		Intent started = shadowOf(app()).getNextStartedService();
 		assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+		NotificationService service = Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1).get();
+		assertTrue(shadowOf(service).isStoppedBySelf());
 
 		Notification posted = shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
 		assertEquals(message, shadowOf(posted).getContentText());
