@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -43,10 +44,8 @@ public class FixPrayers extends Activity {
 			offset=1;
 		else
 			offset=-1;
-		// The field must hold an integer. Empty or non-numeric text makes parseInt throw
-		// NumberFormatException, which is not caught here.
-		editText.setText(String.valueOf(offset + Integer.parseInt(String
-				.valueOf(editText.getText())) ));
+		// Empty or non-numeric text counts as 0.
+		editText.setText(String.valueOf(offset + fieldValue(editText, 0) ));
 
 	}
 	public void buttonPressedShorooq(View view) {
@@ -57,8 +56,7 @@ public class FixPrayers extends Activity {
 		else
 			offset=-1;
 		if(editText!= null)
-		editText.setText(String.valueOf(offset + Integer.parseInt(String
-				.valueOf(editText.getText())) ));
+		editText.setText(String.valueOf(offset + fieldValue(editText, 0) ));
 
 	}
 	public void buttonPressedDuhuhr(View view) {
@@ -68,8 +66,7 @@ public class FixPrayers extends Activity {
 			offset=1;
 		else
 			offset=-1;
-		editText.setText(String.valueOf(offset + Integer.parseInt(String
-				.valueOf(editText.getText())) ));
+		editText.setText(String.valueOf(offset + fieldValue(editText, 0) ));
 
 	}
 	public void buttonPressedAsr(View view) {
@@ -79,8 +76,7 @@ public class FixPrayers extends Activity {
 			offset=1;
 		else
 			offset=-1;
-		editText.setText(String.valueOf(offset + Integer.parseInt(String
-				.valueOf(editText.getText())) ));
+		editText.setText(String.valueOf(offset + fieldValue(editText, 0) ));
 
 	}
 	public void buttonPressedMaghreb(View view) {
@@ -90,8 +86,7 @@ public class FixPrayers extends Activity {
 			offset=1;
 		else
 			offset=-1;
-		editText.setText(String.valueOf(offset + Integer.parseInt(String
-				.valueOf(editText.getText())) ));
+		editText.setText(String.valueOf(offset + fieldValue(editText, 0) ));
 
 	}
 	public void buttonPressedIsha(View view) {
@@ -101,8 +96,7 @@ public class FixPrayers extends Activity {
 			offset=1;
 		else
 			offset=-1;
-		editText.setText(String.valueOf(offset + Integer.parseInt(String
-				.valueOf(editText.getText())) ));
+		editText.setText(String.valueOf(offset + fieldValue(editText, 0) ));
 
 	}
 	
@@ -140,26 +134,25 @@ public class FixPrayers extends Activity {
 	    @Override
 	    protected void onStop() {
 	    	Log.d("app", "onstop");
-	    	// All six fields are parsed before the single commit, so one non-numeric field throws
-	    	// and nothing is committed on this stop.
+	    	// A field left empty or non-numeric keeps its saved value, and the others are committed.
 	    	try{
 	    	EditText editText = (EditText) findViewById(R.id.textFajr);
-			editor.putInt(getString(R.string.fix_fajr),Integer.parseInt(String.valueOf(editText.getText())));
+			editor.putInt(getString(R.string.fix_fajr), fieldValue(editText, preferences.getInt(getString(R.string.fix_fajr), 0)));
 			
 			 editText = (EditText) findViewById(R.id.textShorooq);
-			editor.putInt(getString(R.string.fix_shorooq), Integer.parseInt(String.valueOf(editText.getText())));
+			editor.putInt(getString(R.string.fix_shorooq), fieldValue(editText, preferences.getInt(getString(R.string.fix_shorooq), 0)));
 			
 			editText = (EditText) findViewById(R.id.textDuhuhr);
-			editor.putInt(getString(R.string.fix_duhuhr), Integer.parseInt(String.valueOf(editText.getText())));
+			editor.putInt(getString(R.string.fix_duhuhr), fieldValue(editText, preferences.getInt(getString(R.string.fix_duhuhr), 0)));
 			
 			editText = (EditText) findViewById(R.id.textAsr);
-			editor.putInt(getString(R.string.fix_asr), Integer.parseInt(String.valueOf(editText.getText())));
+			editor.putInt(getString(R.string.fix_asr), fieldValue(editText, preferences.getInt(getString(R.string.fix_asr), 0)));
 			
 			editText = (EditText) findViewById(R.id.textMaghreb);
-			editor.putInt(getString(R.string.fix_maghreb), Integer.parseInt(String.valueOf(editText.getText())));
+			editor.putInt(getString(R.string.fix_maghreb), fieldValue(editText, preferences.getInt(getString(R.string.fix_maghreb), 0)));
 			
 			editText = (EditText) findViewById(R.id.textIsha);
-			editor.putInt(getString(R.string.fix_isha), Integer.parseInt(String.valueOf(editText.getText())));
+			editor.putInt(getString(R.string.fix_isha), fieldValue(editText, preferences.getInt(getString(R.string.fix_isha), 0)));
 			editor.commit();
 	    	}catch( NumberFormatException  numberFormatException)
 	    	{
@@ -169,13 +162,22 @@ public class FixPrayers extends Activity {
 	    	// This runs after the save attempt, whether or not parsing threw.
 	    	super.onStop();
 	    }
+
+	    // Reads a field as an integer; empty or non-numeric text gives the fallback.
+	    private static int fieldValue(EditText editText, int fallback) {
+	    	try {
+	    		return Integer.parseInt(String.valueOf(editText.getText()));
+	    	} catch (NumberFormatException numberFormatException) {
+	    		return fallback;
+	    	}
+	    }
 	    
 	    /**
 	 	 * Text sizes are only scaled while this is true;
-	 	 * scaleView() clears it.
+	 	 * onWindowFocusChanged() clears it after this activity's first pass.
 	 	 */
 	  
-	 	static boolean firstScale = true; 
+	 	boolean firstScale = true; 
 	 	/**
 	 	 * Called when the window focus changes.  Useful when you need to
 	 	 * determine an object's size after it has been measured.
@@ -195,7 +197,8 @@ public class FixPrayers extends Activity {
 	 	    // The smaller ratio keeps the whole root inside the container. A 720x1280 container
 	 	    // and a 480x1000 root give 1.5 and 1.28, so 1.28 is used.
 	 	    float newScale = Math.min(xScale, yScale);
-	 	    FixPrayers.scaleView(view, newScale);
+	 	    scaleView(view, newScale);
+	 	    firstScale = false;
 	 	}
 	 	
 	 	/**
@@ -204,7 +207,7 @@ public class FixPrayers extends Activity {
 	 	 * @param v the view to be scaled
 	 	 * @param scale how much to scale the views
 	 	 */
-	 	private static void scaleView( View v, float scale )
+	 	private void scaleView( View v, float scale )
 	 	{
 	 	    // Get the view's layout parameters
 	 	    ViewGroup.LayoutParams params = v.getLayoutParams();
@@ -250,7 +253,7 @@ public class FixPrayers extends Activity {
 	 	    if( v instanceof TextView && firstScale)
 	 	    {
 	 	        TextView tv = ( TextView )v;
-	 	        tv.setTextSize( tv.getTextSize() * scale );
+	 	        tv.setTextSize( TypedValue.COMPLEX_UNIT_PX, tv.getTextSize() * scale );
 	 	    }
 	 	    
 	 	    // If the view is a view group, scale all its children, recursively
@@ -264,9 +267,6 @@ public class FixPrayers extends Activity {
 	 	            scaleView( vg.getChildAt( cnt ), scale );
 	 	        }
 	 	    }
-	 	    // The flag is static, so once cleared it stays false for later instances of this
-	 	    // activity in the same process.
-	 	    firstScale=false;
 	 	}
 
 }

@@ -19,6 +19,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.RemoteException;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -51,7 +52,7 @@ import java.util.TimeZone;
 import java.util.Timer;
 
 public class MainActivity extends Activity implements SensorEventListener, com.google.android.gms.common.c, com.google.android.gms.common.d, com.google.android.gms.location.d {
-	static boolean scaleTextSizes = true;
+	boolean scaleTextSizes = true;
 
 	private float qiblaRotation;
 	SensorManager sensorManager;
@@ -313,9 +314,9 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 
 		// show current day
 		Date now = new Date();
-		SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("EEE");
+		SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("EEE", Locale.ENGLISH);
 		ImageView dayImageView = (ImageView) findViewById(R.id.dayImageView);
-		// The drawable name follows the default locale's short day name, for example "days_mon".
+		// The drawable name follows the English short day name, for example "days_mon".
 		String todayS = dayOfTheWeek.format(now).toLowerCase();
 
 		int id = getResources().getIdentifier("days_" + todayS, "drawable", getPackageName());
@@ -823,6 +824,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 				prefsEditor.commit();
 			}
 			scaleView(rootView, scale);
+			scaleTextSizes = false;
 
 			// When auto_location is 1, the saved city's coordinates and its own time zone id are
 			// used. If no city is saved, nothing is refreshed.
@@ -865,7 +867,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	 * @param root the root view whose content and children will be scaled
 	 * @param scale a factor to scale the view with
 	 */
-	private static void scaleView(View root, float scale) {
+	private void scaleView(View root, float scale) {
 		ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
 
 		// MATCH_PARENT (-1) and WRAP_CONTENT (-2) are flags, not sizes, so scaling them would
@@ -892,12 +894,12 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 		root.setPadding((int) (root.getPaddingLeft() * scale), (int) (root.getPaddingTop() * scale), (int) (root.getPaddingRight() * scale),
 				(int) (root.getPaddingBottom() * scale));
 
-		// The flag is static, so it is shared by every instance. Once cleared it stays false for
-		// the life of the process.
+		// Text sizes are scaled on this activity's first pass only; onWindowFocusChanged clears the
+		// flag after it.
 		if (root instanceof TextView && scaleTextSizes) {
 
 			TextView textView = (TextView) root;
-			textView.setTextSize(textView.getTextSize() * scale);
+			textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textView.getTextSize() * scale);
 
 		}
 		if (root instanceof ViewGroup) {
@@ -906,7 +908,5 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 				scaleView(group.getChildAt(i), scale);
 			}
 		}
-
-		scaleTextSizes = false;
 	}
 }

@@ -4,6 +4,7 @@ import static com.DalriNix.SalatukLite.Screens.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -36,8 +38,10 @@ import java.text.SimpleDateFormat;
 import java.time.chrono.HijrahDate;
 import java.time.temporal.ChronoField;
 import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -129,12 +133,13 @@ public class MainScreenTest {
 	}
 
 	@Test
+	@Config(qualifiers = "ar")
 	public void datesShowWeekdayGregorianAndCorrectedHijri() {
 		prefs().edit().putInt("month_names", 1).putInt("hijri_correction", 2).commit();
 		MainActivity main = startMain().get();
 		Calendar today = Calendar.getInstance();
 		HijrahDate hijri = HijrahDate.now().plus(2, ChronoUnit.DAYS);
-		assertEquals(drawable("days_" + new SimpleDateFormat("EEE").format(today.getTime()).toLowerCase()), shownImage(main, R.id.dayImageView));
+		assertEquals(drawable("days_" + new SimpleDateFormat("EEE", Locale.ENGLISH).format(today.getTime()).toLowerCase()), shownImage(main, R.id.dayImageView));
 		assertEquals("" + today.get(Calendar.DAY_OF_MONTH), text(main, R.id.gregorianTextView));
 		assertEquals(drawable("monthen_" + (today.get(Calendar.MONTH) + 1)), shownImage(main, R.id.gregorianImageView));
 		assertEquals("" + hijri.get(ChronoField.DAY_OF_MONTH), text(main, R.id.hijriTextView));
@@ -254,17 +259,44 @@ public class MainScreenTest {
 		assertTrue(root.getHeight() > 0 && root.getHeight() <= container.getHeight());
 	}
 
-	@Test
-	public void mainAndFixPrayersScreensScaleToTheWindow() {
-		MainActivity main = startMain().get();
-		float scale = prefs().getFloat("scale", 0);
-		assertTrue(scale > 1 && scale < 2);
-		assertEquals((int) (300 * scale), main.findViewById(R.id.rootView).getLayoutParams().width);
-		assertFits(main.findViewById(R.id.rootView), main.findViewById(R.id.container));
+	/** Each text under the screen's root shows its layout size times the scale that fits that root to the window. */
+	private static void assertTextsScaledToFit(Activity screen, int layout) {
+		View sized = screen.getLayoutInflater().inflate(layout, null).findViewById(R.id.rootView);
+		View container = screen.findViewById(R.id.container);
+		float scale = Math.min((float) container.getWidth() / sized.getLayoutParams().width, (float) container.getHeight() / sized.getLayoutParams().height);
+		List<TextView> shown = texts(screen.findViewById(R.id.rootView), new ArrayList<>()), given = texts(sized, new ArrayList<>());
+		for (int i = 0; i < given.size(); i++) {
+			assertEquals(given.get(i).getTextSize() * scale, shown.get(i).getTextSize(), 0.01);
+		}
+	}
 
-		FixPrayers fix = Robolectric.buildActivity(FixPrayers.class).setup().windowFocusChanged(true).get();
-		idle();
-		assertFits(fix.findViewById(R.id.rootView), fix.findViewById(R.id.container));
+	private static List<TextView> texts(View view, List<TextView> into) {
+		if (view instanceof TextView) {
+			into.add((TextView) view);
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			texts(((ViewGroup) view).getChildAt(i), into);
+		}
+		return into;
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void mainAndFixPrayersScreensScaleToTheWindow() {
+		// A second start of each screen scales its own new texts too.
+		for (int start = 0; start < 2; start++) {
+			MainActivity main = startMain().get();
+			float scale = prefs().getFloat("scale", 0);
+			assertTrue(scale > 1 && scale < 2);
+			assertEquals((int) (600 * scale), main.findViewById(R.id.rootView).getLayoutParams().width);
+			assertFits(main.findViewById(R.id.rootView), main.findViewById(R.id.container));
+			assertTextsScaledToFit(main, R.layout.activity_main);
+
+			FixPrayers fix = Robolectric.buildActivity(FixPrayers.class).setup().windowFocusChanged(true).get();
+			idle();
+			assertFits(fix.findViewById(R.id.rootView), fix.findViewById(R.id.container));
+			assertTextsScaledToFit(fix, R.layout.activity_fix_prayers);
+		}
 	}
 
 	@Test

@@ -71,6 +71,7 @@ public class SettingsScreensTest {
 	public void fixPrayersButtonsChangeMinutesThatAreSavedOnLeaving() {
 		ActivityController<FixPrayers> fix = Robolectric.buildActivity(FixPrayers.class).setup();
 		View fajrPlus = fix.get().findViewById(R.id.fajrmax);
+		((TextView) fix.get().findViewById(R.id.textFajr)).setText("");
 		fajrPlus.performClick();
 		fajrPlus.performClick();
 		((ViewGroup) fix.get().findViewById(R.id.ishaMax).getParent()).getChildAt(0).performClick();
