@@ -35,10 +35,11 @@ public final class CityDatabaseHelper extends SQLiteOpenHelper {
 		SQLiteDatabase checkDB = null;
 		try {
 			// Opening the database is what triggers onCreate/onUpgrade and sets needsCopy. It is
-			// closed before the copy so the file is not held open while it is overwritten.
+			// closed through the helper, which matches the counted open, before the copy so the
+			// file is not held open while it is overwritten.
 			checkDB = getReadableDatabase();
 			if (checkDB != null) {
-				checkDB.close();
+				close();
 			}
 
 			if (needsCopy) {
