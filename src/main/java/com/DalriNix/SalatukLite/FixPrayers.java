@@ -159,7 +159,7 @@ public class FixPrayers extends Activity {
 	    		
 	    	}
 	    	    
-	    	// This runs after the save attempt, whether or not parsing threw.
+	    	// This runs after the save. fieldValue catches bad numbers itself, so the catch above is not reached.
 	    	super.onStop();
 	    }
 
