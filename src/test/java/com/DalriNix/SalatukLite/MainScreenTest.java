@@ -102,26 +102,34 @@ public class MainScreenTest {
 		return Math.floorMod(secondsOfDay(time) - nowSeconds, 86400);
 	}
 
+	/**
+	 * The countdown after a tick of the newest timer. At start the location replaces the first
+	 * times, and a tick that the replaced timer posted may still run after the new one.
+	 */
+	private static long countdownAfterATick(MainActivity main) throws InterruptedException {
+		Thread.sleep(1500);
+		idle();
+		return secondsOfDay(text(main, R.id.nextPrayerRemainTextView));
+	}
+
 	@Test
 	public void countdownToTheNextPrayerTicksEverySecond() throws Exception {
 		prefs().edit().putInt("time_style", 0).commit();
 		device().setLastKnownLocation("gps", location(21.0, clockAt(10)));
 		MainActivity main = startMain().get();
 		assertEquals("next Dhuhr after", text(main, R.id.nextPrayerTextView));
-		long shown = secondsOfDay(text(main, R.id.nextPrayerRemainTextView));
+		long shown = countdownAfterATick(main);
 		assertEquals(secondsUntil(text(main, R.id.prayerTextView2)), shown, 2);
-		Thread.sleep(1500);
-		idle();
-		assertTrue(secondsOfDay(text(main, R.id.nextPrayerRemainTextView)) < shown);
+		assertTrue(countdownAfterATick(main) < shown);
 	}
 
 	@Test
-	public void afterTheLastPrayerItCountsToTomorrowsFajr() {
+	public void afterTheLastPrayerItCountsToTomorrowsFajr() throws Exception {
 		prefs().edit().putInt("time_style", 0).commit();
 		device().setLastKnownLocation("gps", location(21.0, clockAt(22)));
 		MainActivity main = startMain().get();
 		assertEquals("next Fajr after", text(main, R.id.nextPrayerTextView));
-		assertEquals(secondsUntil(text(main, R.id.prayerTextView0)), secondsOfDay(text(main, R.id.nextPrayerRemainTextView)), 2);
+		assertEquals(secondsUntil(text(main, R.id.prayerTextView0)), countdownAfterATick(main), 2);
 	}
 
 	private static int shownImage(MainActivity main, int id) {
