@@ -244,7 +244,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 
 		prayerCalculator.timeFormat = prefs.getInt("time_style", 1);
 		prayerCalculator.calculationMethod = prefs.getInt("calculation_method", 4);
-		prayerCalculator.hijriAdjustment = prefs.getInt("asr_calculation_method", 0);
+		prayerCalculator.asrJuristic = prefs.getInt("asr_calculation_method", 0);
 		prayerCalculator.highLatitudeRule = 2;
 
 		// set adjusted times

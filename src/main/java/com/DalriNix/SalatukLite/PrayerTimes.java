@@ -56,7 +56,7 @@ public final class PrayerTimes
      * NullPointerException.
      */
     int calculationMethod;
-    int hijriAdjustment;
+    int asrJuristic;
     /**
      * One of 0..3: none, half night, one seventh, angle based. The default is half night.
      */
@@ -75,7 +75,7 @@ public final class PrayerTimes
     {
         context = context1;
         calculationMethod = 0;
-        hijriAdjustment = 0;
+        asrJuristic = 0;
         dhuhrMinutes = 0;
         highLatitudeRule = 1; //adjustment for higher latitudes
         timeFormat = 0; //default time format
@@ -151,12 +151,12 @@ public final class PrayerTimes
 
     private static double degreesToRadians(double degrees)
     {
-        return (3.141592653589793D * degrees) / 180D;
+        return (Math.PI * degrees) / 180D;
     }
 
     private static double radiansToDegrees(double radians)
     {
-        return (180D * radians) / 3.141592653589793D;
+        return (180D * radians) / Math.PI;
     }
 
     /**
@@ -189,14 +189,13 @@ public final class PrayerTimes
         double meanAnomaly = normalizeDegrees(357.529D + (0.98560028D * daysSinceEpoch));
         //mean longitude
         double meanLongitude = normalizeDegrees(280.459D + (0.98564736D * daysSinceEpoch));
-        double muhNiceName0 = (1.915D * Math.sin(degreesToRadians(meanAnomaly))) + meanLongitude;
-        double muhNiceName1 = normalizeDegrees(muhNiceName0 + (0.02D * Math.sin(degreesToRadians(2.0D * meanAnomaly))));
-        double muhNiceName2 = (23.439D - (3.6E-007D * daysSinceEpoch));
-        double out0 = radiansToDegrees(Math.asin(Math.sin(degreesToRadians(muhNiceName2)) * Math.sin(degreesToRadians(muhNiceName1))));
+        double eclipticLongitude = normalizeDegrees((1.915D * Math.sin(degreesToRadians(meanAnomaly))) + meanLongitude + (0.02D * Math.sin(degreesToRadians(2.0D * meanAnomaly))));
+        double obliquity = (23.439D - (3.6E-007D * daysSinceEpoch));
+        double declination = radiansToDegrees(Math.asin(Math.sin(degreesToRadians(obliquity)) * Math.sin(degreesToRadians(eclipticLongitude))));
         // Mean longitude minus right ascension, both turned into hours at 15 degrees per hour.
-        double out1 = (meanLongitude / 15D) - normalizeHours(radiansToDegrees(Math.atan2(Math.cos(degreesToRadians(muhNiceName2)) * Math.sin(degreesToRadians(muhNiceName1)), Math.cos(degreesToRadians(muhNiceName1)))) / 15D);
+        double equationOfTime = (meanLongitude / 15D) - normalizeHours(radiansToDegrees(Math.atan2(Math.cos(degreesToRadians(obliquity)) * Math.sin(degreesToRadians(eclipticLongitude)), Math.cos(degreesToRadians(eclipticLongitude)))) / 15D);
         return (new double[] {
-            out0, out1
+            declination, equationOfTime
         });
     }
 
@@ -214,25 +213,23 @@ public final class PrayerTimes
      */
     private double computeTimeForAngle(double angle, double timeval)
     {
-        double out = sunPosition(julianDate+timeval)[0];
+        double declination = sunPosition(julianDate+timeval)[0];
         double noon = computeNoon(timeval);
-        double muhNiceName0 = (-Math.sin(degreesToRadians(angle)) - (Math.sin(degreesToRadians(out)) * Math.sin(degreesToRadians(latitude)))) / (Math.cos(degreesToRadians(out)) * Math.cos(degreesToRadians(latitude)));
+        double cosHourAngle = (-Math.sin(degreesToRadians(angle)) - (Math.sin(degreesToRadians(declination)) * Math.sin(degreesToRadians(latitude)))) / (Math.cos(degreesToRadians(declination)) * Math.cos(degreesToRadians(latitude)));
         // acos returns NaN when its argument is outside [-1, 1], meaning the sun never reaches
         // that angle. The NaN carries through to the result.
-        double muhNiceName1 = radiansToDegrees(Math.acos(muhNiceName0)) / 15D;
-        double muhNiceName2 = ((angle > 90D) ? (noon - muhNiceName1) : (noon + muhNiceName1));
-        return muhNiceName2;
+        double hourAngle = radiansToDegrees(Math.acos(cosHourAngle)) / 15D;
+        return ((angle > 90D) ? (noon - hourAngle) : (noon + hourAngle));
     }
 
     /**
-     * Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. Returns seven strings in the
-     * times index order.
+     * Returns seven strings in the times index order.
      */
     public final ArrayList getPrayerTimes(Calendar calendar, double latitude, double longitude, double timeZone)
     {
-        int year = calendar.get(1);
-        int month = calendar.get(2);
-        int day = calendar.get(5); //Day Of Month 
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         month++; /* months start at 0 */
         this.latitude = latitude;
         this.longitude = longitude;
@@ -266,12 +263,11 @@ public final class PrayerTimes
             // same angle sunset uses.
             double sunrise = computeTimeForAngle(179.167D, times[1]);
             double dhuhr = computeNoon(times[2]);
-            double asrFactor = hijriAdjustment + 1;
-            double timeval3 = times[3];
-            double alpha = sunPosition(julianDate + timeval3)[0];
+            double asrFactor = asrJuristic + 1;
+            double declination = sunPosition(julianDate + times[3])[0];
             // The asr altitude is negated so that computeTimeForAngle measures it above the
             // horizon, and its angle below 90 places it in the afternoon.
-            double asr = computeTimeForAngle(-radiansToDegrees(Math.atan2(1.0D, asrFactor + Math.tan(degreesToRadians(Math.abs(this.latitude - alpha))))), times[3]);
+            double asr = computeTimeForAngle(-radiansToDegrees(Math.atan2(1.0D, asrFactor + Math.tan(degreesToRadians(Math.abs(this.latitude - declination))))), times[3]);
             double sunset = computeTimeForAngle(0.833D, times[4]);
             // When the method gives maghreb in minutes, this result is replaced after the loop.
             double maghreb = computeTimeForAngle(((double[])methodParams.get(calculationMethod))[2], times[5]);
@@ -282,7 +278,7 @@ public final class PrayerTimes
         }
 
         // Moves from longitude-based time to the zone clock. Time zone 3 at longitude 45 adds 0.
-        for(int i = 0; i < ((double [])times).length; i++)
+        for(int i = 0; i < times.length; i++)
             times[i] += this.timeZone - (this.longitude / 15D);
         times[2] += (double) (this.dhuhrMinutes / 60);
         // Minute-based maghreb is sunset plus value/60.
@@ -296,9 +292,9 @@ public final class PrayerTimes
             double sunset = times[4];
             double sunrise = times[1];
             // Night length wrapped into [0, 24): a sunset at 20.0 and a sunrise at 4.0 give 8 h.
-            double diffe = normalizeHours(sunrise - sunset);
+            double nightLength = normalizeHours(sunrise - sunset);
             double fajrAngle = ((double[])methodParams.get(calculationMethod))[0];
-            double nightToFajr = nightPortion(fajrAngle) * diffe;
+            double nightToFajr = nightPortion(fajrAngle) * nightLength;
             // Fajr may be no earlier than the portion before sunrise, and a NaN fajr is replaced.
             // With half night over 8 h, that limit is 0.0.
             if(Double.isNaN(times[0]) || normalizeHours(times[1] - times[0]) > nightToFajr)
@@ -308,7 +304,7 @@ public final class PrayerTimes
                 ishaAngle = ((double[])methodParams.get(calculationMethod))[4];
             else
                 ishaAngle = 18D;
-            double nightIsha = nightPortion(ishaAngle) * diffe;
+            double nightIsha = nightPortion(ishaAngle) * nightLength;
             if(Double.isNaN(times[6]) || normalizeHours(times[6] - times[4]) > nightIsha)
                 times[6] = times[4] + nightIsha;
             double maghrebAngle;
@@ -316,22 +312,20 @@ public final class PrayerTimes
                 maghrebAngle = ((double[])methodParams.get(calculationMethod))[2];
             else
                 maghrebAngle = 4D;
-            double nightMaghreb = nightPortion(maghrebAngle) * diffe;
+            double nightMaghreb = nightPortion(maghrebAngle) * nightLength;
             if(Double.isNaN(times[5]) || normalizeHours(times[5] - times[4]) > nightMaghreb)
                 times[5] = times[4] + nightMaghreb;
         }
         // Offsets come last. An offset of 2 adds 2/60 h.
-        for(int i = 0; i < ((double [])times).length; i++)
+        for(int i = 0; i < times.length; i++)
             times[i] += (double)tuneOffsets[i] / 60D;
         ArrayList timesFormatted = new ArrayList();
         // Decimal output is not wrapped into 0..24, and a NaN time prints as "NaN" rather than
         // emptyTime.
         if(timeFormat == formatDecimal)
         {
-            double aa[] = times;
-            int aaa = ((double []) aa).length;
-            for(int boo = 0; boo < aaa; boo++) {
-                timesFormatted.add(String.valueOf(aa[boo]));
+            for(int i = 0; i < times.length; i++) {
+                timesFormatted.add(String.valueOf(times[i]));
             }
 
         } else
@@ -382,14 +376,14 @@ public final class PrayerTimes
     }
 
     // truncate: leave out the am/pm suffix
-    private String formatTime(double time0, boolean truncate)
+    private String formatTime(double time, boolean truncate)
     {
         String amps;
-        if(Double.isNaN(time0))
+        if(Double.isNaN(time))
             return emptyTime;
-        time0 = normalizeHours(time0 + 0.008333333333333333D); // add half a minute for rounding
-        int hours = (int)Math.floor(time0);
-        double minutes = Math.floor((time0 - (double)hours) * 60D);
+        time = normalizeHours(time + 0.008333333333333333D); // add half a minute for rounding
+        int hours = (int)Math.floor(time);
+        double minutes = Math.floor((time - (double)hours) * 60D);
         // After wrapping, hours lie in 0..23, and 12 and above are pm.
         if(hours >= 12) 
             amps = "pm";

@@ -16,7 +16,7 @@ public class PrayerTimesTest {
 	private static List<?> times(int method, int asr, int format, double latitude, double longitude, double zone) {
 		PrayerTimes times = new PrayerTimes(app());
 		times.calculationMethod = method;
-		times.hijriAdjustment = asr;
+		times.asrJuristic = asr;
 		times.timeFormat = format;
 		times.highLatitudeRule = 2;
 		return times.getPrayerTimes(new GregorianCalendar(2024, 5, 21), latitude, longitude, zone);

@@ -120,7 +120,7 @@ final class Screens {
 		PrayerTimes times = new PrayerTimes(app());
 		times.timeFormat = prefs.getInt("time_style", 1);
 		times.calculationMethod = prefs.getInt("calculation_method", 4);
-		times.hijriAdjustment = prefs.getInt("asr_calculation_method", 0);
+		times.asrJuristic = prefs.getInt("asr_calculation_method", 0);
 		times.highLatitudeRule = 2;
 		int[] fixes = { R.string.fix_fajr, R.string.fix_shorooq, R.string.fix_duhuhr, R.string.fix_asr, R.string.fix_maghreb, R.string.fix_maghreb, R.string.fix_isha };
 		int[] offsets = new int[7];
