@@ -32,12 +32,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.b_2;
+import com.google.android.gms.common.ConnectionCallbacks;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.OnConnectionFailedListener;
 import com.google.android.gms.internal.el;
 import com.google.android.gms.internal.iu;
 import com.google.android.gms.internal.iv;
 import com.google.android.gms.internal.iy;
 import com.google.android.gms.internal.v;
 import com.google.android.gms.internal.x;
+import com.google.android.gms.location.LocationClient;
+import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.gson.Gson;
 
@@ -51,7 +56,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.Timer;
 
-public class MainActivity extends Activity implements SensorEventListener, com.google.android.gms.common.c, com.google.android.gms.common.d, com.google.android.gms.location.d {
+public class MainActivity extends Activity implements SensorEventListener, ConnectionCallbacks, OnConnectionFailedListener, LocationListener {
 	boolean scaleTextSizes = true;
 
 	private float qiblaRotation;
@@ -68,7 +73,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	SharedPreferences.Editor prefsEditor;
 
 	// location
-	com.google.android.gms.location.c locationClient;
+	LocationClient locationClient;
 	Location currentLocation;
 	LocationRequest locationRequest;
 	double latitude, longitude;
@@ -130,16 +135,16 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 		timer = new Timer();
 
 		// location parts
-		locationRequest = LocationRequest.a();
-		locationRequest.b();
-		locationRequest.c();
-		locationRequest.d();
+		locationRequest = LocationRequest.create();
+		locationRequest.setHighAccuracy();
+		locationRequest.setFiveSecondInterval();
+		locationRequest.setNoSmallestDisplacement();
 
 		// put location update value in sharedPreference
 		prefs = this.getSharedPreferences("SharedPreferences", Context.MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
-		locationClient = new com.google.android.gms.location.c(this, this, this);
+		locationClient = new LocationClient(this, this, this);
 
 		// this value get later
 		updatesEnabled = false;
@@ -460,12 +465,12 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	protected void onStop() {
 		Log.d("app", "stopInvoked");
 		// Updates are removed only while connected, then the client is disconnected.
-		if (locationClient.a.e()) {
-			locationClient.a.a(this);
+		if (locationClient.isConnected()) {
+			locationClient.removeLocationUpdates(this);
 		}
 
 		// Disconnecting the client invalidates it.
-		locationClient.a.g();
+		locationClient.disconnect();
 		// Stops the countdown. The next focus gain rebuilds it through updatePrayerTimes.
 		timer.purge();
 		timer.cancel();
@@ -623,16 +628,16 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	}
 
 	@Override
-	public final void a_() {
+	public final void onConnected() {
 		Log.d("Location Updates", "connected method");
 
 		// Reads the last known location as soon as the client is ready. This may be null.
-		currentLocation = locationClient.a.c();
+		currentLocation = locationClient.getLastLocation();
 
 		// Continuous updates are requested only when the flag restored in onResume is on.
 		if (updatesEnabled) {
 			Log.d("Location Updates", "call update location");
-			locationClient.a.a(locationRequest, this);
+			locationClient.requestLocationUpdates(locationRequest, this);
 		}
 
 		if (currentLocation != null) {
@@ -699,7 +704,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	}
 
 	@Override
-	public final void b() {
+	public final void onDisconnected() {
 		Log.d("Location Updates", "connection lost");
 		Toast.makeText(this, "Disconnected. Please re-connect.",
 				Toast.LENGTH_SHORT).show();
@@ -707,7 +712,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	}
 
 	@Override
-	public final void a(com.google.android.gms.common.a arg0) {
+	public final void onConnectionFailed(ConnectionResult result) {
 		Log.d("Location Updates", "connection failed");
 		Gson gson = new Gson();
 		String lastLocationInfoJson = prefs.getString("lastLocationInfo", "");
@@ -734,10 +739,10 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 		}
 
 		// try to resolve the connection error if possible
-		if (arg0.a()) {
+		if (result.hasResolution()) {
 			try {
 				// Start an Activity that tries to resolve the error
-				arg0.a(this);
+				result.startResolutionForResult(this);
 
 			} catch (IntentSender.SendIntentException e) {
 				e.printStackTrace();
@@ -747,7 +752,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 	}
 
 	@Override
-	public final void a(Location location) {
+	public final void onLocationChanged(Location location) {
 
 		String msg = "Updated Location: " + Double.toString(location.getLatitude()) + "," + Double.toString(location.getLongitude());
 
@@ -849,7 +854,7 @@ public class MainActivity extends Activity implements SensorEventListener, com.g
 				updateLocation();
 				updatePrayerTimes();
 				// Reconnects the client that onStop disconnected.
-				locationClient.a.d();
+				locationClient.connect();
 			}
 		} else {
 			handler.post(new RefreshRunnable(this));

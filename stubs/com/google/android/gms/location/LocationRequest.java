@@ -11,22 +11,22 @@ public final class LocationRequest {
 	long interval = 60000;
 	float distance = 100;
 
-	public static LocationRequest a() {
+	public static LocationRequest create() {
 		return new LocationRequest();
 	}
 
 	/** High accuracy: updates come from GPS. */
-	public void b() {
+	public void setHighAccuracy() {
 		provider = LocationManager.GPS_PROVIDER;
 	}
 
 	/** An update every five seconds at most. */
-	public void c() {
+	public void setFiveSecondInterval() {
 		interval = 5000;
 	}
 
 	/** An update on any move. */
-	public void d() {
+	public void setNoSmallestDisplacement() {
 		distance = 0;
 	}
 }

@@ -10,23 +10,23 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.common.ConnectionCallbacks;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.OnConnectionFailedListener;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class c {
-	/** The app reaches the client's calls through this field. */
-	public final c a = this;
-
+public class LocationClient {
 	private final Context context;
-	private final com.google.android.gms.common.c callbacks;
-	private final com.google.android.gms.common.d failureListener;
+	private final ConnectionCallbacks callbacks;
+	private final OnConnectionFailedListener failureListener;
 	private final LocationManager manager;
-	private final Map<d, LocationListener> listeners = new HashMap<>();
+	private final Map<LocationListener, android.location.LocationListener> listeners = new HashMap<>();
 	private boolean connected;
 
 	/** The connection is lost when the device's location is turned off. */
@@ -34,37 +34,37 @@ public class c {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (connected && !manager.isLocationEnabled()) {
-				g();
-				callbacks.b();
+				disconnect();
+				callbacks.onDisconnected();
 			}
 		}
 	};
 
-	public c(Context context, com.google.android.gms.common.c callbacks, com.google.android.gms.common.d failureListener) {
+	public LocationClient(Context context, ConnectionCallbacks callbacks, OnConnectionFailedListener failureListener) {
 		this.context = context;
 		this.callbacks = callbacks;
 		this.failureListener = failureListener;
 		manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 	}
 
-	/** Connects on the main thread: a_() while the device's location is on, else a failure. */
-	public void d() {
+	/** Connects on the main thread: onConnected while the device's location is on, else a failure. */
+	public void connect() {
 		new Handler(Looper.getMainLooper()).post(() -> {
 			if (!manager.isLocationEnabled()) {
-				failureListener.a(new com.google.android.gms.common.a());
+				failureListener.onConnectionFailed(new ConnectionResult());
 			} else if (!connected) {
 				connected = true;
 				context.registerReceiver(locationModeReceiver, new IntentFilter(LocationManager.MODE_CHANGED_ACTION));
-				callbacks.a_();
+				callbacks.onConnected();
 			}
 		});
 	}
 
-	public boolean e() {
+	public boolean isConnected() {
 		return connected;
 	}
 
-	public void g() {
+	public void disconnect() {
 		if (connected) {
 			connected = false;
 			context.unregisterReceiver(locationModeReceiver);
@@ -72,7 +72,7 @@ public class c {
 	}
 
 	/** The newest last known location of the providers that are on, or null. */
-	public Location c() {
+	public Location getLastLocation() {
 		Location last = null;
 		for (String provider : manager.getProviders(true)) {
 			Location location = manager.getLastKnownLocation(provider);
@@ -83,14 +83,14 @@ public class c {
 		return last;
 	}
 
-	public void a(LocationRequest request, d listener) {
-		LocationListener locationListener = listener::a;
+	public void requestLocationUpdates(LocationRequest request, LocationListener listener) {
+		android.location.LocationListener locationListener = listener::onLocationChanged;
 		listeners.put(listener, locationListener);
 		manager.requestLocationUpdates(request.provider, request.interval, request.distance, locationListener, Looper.getMainLooper());
 	}
 
-	public void a(d listener) {
-		LocationListener locationListener = listeners.remove(listener);
+	public void removeLocationUpdates(LocationListener listener) {
+		android.location.LocationListener locationListener = listeners.remove(listener);
 		if (locationListener != null) {
 			manager.removeUpdates(locationListener);
 		}

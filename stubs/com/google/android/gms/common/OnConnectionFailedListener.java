@@ -3,6 +3,6 @@
  */
 package com.google.android.gms.common;
 
-public interface d {
-	void a(a result);
+public interface OnConnectionFailedListener {
+	void onConnectionFailed(ConnectionResult result);
 }

@@ -7,13 +7,12 @@ package com.google.android.gms.common;
 import android.app.Activity;
 import android.content.IntentSender;
 
-public class a {
-	/** Whether a resolution can be started. */
-	public boolean a() {
+public class ConnectionResult {
+	public boolean hasResolution() {
 		return false;
 	}
 
-	public void a(Activity activity) throws IntentSender.SendIntentException {
+	public void startResolutionForResult(Activity activity) throws IntentSender.SendIntentException {
 		throw new IntentSender.SendIntentException("No resolution");
 	}
 }

@@ -3,10 +3,8 @@
  */
 package com.google.android.gms.common;
 
-public interface c {
-	/** Connected. */
-	void a_();
+public interface ConnectionCallbacks {
+	void onConnected();
 
-	/** Connection lost. */
-	void b();
+	void onDisconnected();
 }
