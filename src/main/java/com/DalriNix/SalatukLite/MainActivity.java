@@ -31,16 +31,19 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.common.ConnectionCallbacks;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.OnConnectionFailedListener;
-import com.google.android.gms.internal.el;
-import com.google.android.gms.internal.iu;
-import com.google.android.gms.internal.iv;
-import com.google.android.gms.internal.iy;
-import com.google.android.gms.internal.v;
-import com.google.android.gms.internal.x;
+import com.google.android.gms.internal.AdListenerWrapper;
+import com.google.android.gms.internal.AdLoadRequest;
+import com.google.android.gms.internal.AdLog;
+import com.google.android.gms.internal.AdSlot;
+import com.google.android.gms.internal.InterstitialAdManager;
+import com.google.android.gms.internal.PurchaseListenerWrapper;
 import com.google.android.gms.location.LocationClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
@@ -79,10 +82,10 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 	double latitude, longitude;
 	TimeZone timeZone;
 
-	b_2 adRequest;
+	AdRequest adRequest;
 	Typeface rubberstampTypeface, arabicTypeface;
-	private com.google.android.gms.ads.e adView;
-	private com.google.android.gms.ads.f interstitialAd;
+	private AdView adView;
+	private InterstitialAd interstitialAd;
 
 	// shows the remaining time until the given prayer time.
 	static void updateCountdown(MainActivity activity, Date nextPrayerDate) {
@@ -153,9 +156,9 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 		// Create the adView.
 		RelativeLayout layout = (RelativeLayout) findViewById(R.id.relativeads);
 
-		adView = new com.google.android.gms.ads.e(this);
+		adView = new AdView(this);
 		adView.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-		adView.setAdSize(com.google.android.gms.ads.d.a);
+		adView.setAdSize(AdSize.BANNER);
 		RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		relativeParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		adView.setLayoutParams(relativeParams);
@@ -163,56 +166,56 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 		layout.addView(adView);
 
 		// Request for Ads
-		com.google.android.gms.ads.c adRequestBuilder = new com.google.android.gms.ads.c();
+		AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
 		// Add Test Devices
-		adRequestBuilder.c.add("HT3BLW904751");
-		b_2 adRequest = adRequestBuilder.a();
-		Log.d("ADMOB", "" + adRequest.a(this));
+		adRequestBuilder.testDevices.add("HT3BLW904751");
+		AdRequest adRequest = adRequestBuilder.build();
+		Log.d("ADMOB", "" + adRequest.isTestDevice(this));
 
 		// Start loading ads here...
-		adView.a(adRequest);
+		adView.loadAd(adRequest);
 
-		this.adRequest = new com.google.android.gms.ads.c().a();
-		interstitialAd = new com.google.android.gms.ads.f(this);
+		this.adRequest = new AdRequest.Builder().build();
+		interstitialAd = new InterstitialAd(this);
 		// the ad unit ID may only be set once
-		if (interstitialAd.e != null) {
+		if (interstitialAd.adUnitId != null) {
 			throw new IllegalStateException("The ad unit ID can only be set once on InterstitialAd.");
 		}
-		interstitialAd.e = "ca-app-pub-0000000000000000/1111111111";
+		interstitialAd.adUnitId = "ca-app-pub-0000000000000000/1111111111";
 	}
 
 	private void showInterstitialAd() {
 		Log.d("app", "display intersential");
-		if (interstitialAd.a()) {
+		if (interstitialAd.isLoaded()) {
 			Log.d("app", "display intersential is loaded");
 			try {
-				interstitialAd.a("show");
-				interstitialAd.d.f();
+				interstitialAd.requireAdUnitId("show");
+				interstitialAd.adManager.show();
 			} catch (RemoteException e) {
-				el.a("Failed to show interstitial.", e);
+				AdLog.warn("Failed to show interstitial.", e);
 			}
 		} else {
 			Log.d("app", "display intersential is NOT loaded");
 		}
 		// Begin loading your interstitial.
 		try {
-			if (interstitialAd.d == null) {
-				if (interstitialAd.e == null) {
-					interstitialAd.a("loadAd");
+			if (interstitialAd.adManager == null) {
+				if (interstitialAd.adUnitId == null) {
+					interstitialAd.requireAdUnitId("loadAd");
 				}
-				interstitialAd.d = iv.a(interstitialAd.b, new x(), interstitialAd.e, interstitialAd.a);
-				if (interstitialAd.c != null) {
-					interstitialAd.d.a(new iu(interstitialAd.c));
+				interstitialAd.adManager = InterstitialAdManager.create(interstitialAd.context, new AdSlot(), interstitialAd.adUnitId, interstitialAd.adSlot);
+				if (interstitialAd.adListener != null) {
+					interstitialAd.adManager.setAdListener(new AdListenerWrapper(interstitialAd.adListener));
 				}
-				if (interstitialAd.f != null) {
-					interstitialAd.d.a(new iy(interstitialAd.f));
+				if (interstitialAd.purchaseListener != null) {
+					interstitialAd.adManager.setPurchaseListener(new PurchaseListenerWrapper(interstitialAd.purchaseListener));
 				}
 			}
-			if (interstitialAd.d.a(new v(interstitialAd.b, adRequest))) {
-				interstitialAd.a.a(adRequest.d());
+			if (interstitialAd.adManager.loadAd(new AdLoadRequest(interstitialAd.context, adRequest))) {
+				interstitialAd.adSlot.takeTestDevices(adRequest.getTestDevices());
 			}
 		} catch (RemoteException e) {
-			el.a("Failed to load ad.", e);
+			AdLog.warn("Failed to load ad.", e);
 		}
 
 	}
@@ -220,7 +223,7 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 	@Override
 	protected void onResume() {
 		super.onResume();
-		adView.c();
+		adView.resume();
 		TextView cityTextView = (TextView) findViewById(R.id.cityNametextView);
 		cityTextView.setText("");
 
@@ -447,7 +450,7 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 		prefsEditor.putBoolean("KEY_UPDATES_ON", updatesEnabled);
 		prefsEditor.commit();
 
-		adView.b();
+		adView.pause();
 		// Stop the sensor
 		sensorManager.unregisterListener(this);
 		super.onPause();
@@ -806,7 +809,7 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 	@Override
 	public void onDestroy() {
 		// Destroy the current AdView object
-		adView.a();
+		adView.destroy();
 		// Call the superclass onDestroy method
 		super.onDestroy();
 	}

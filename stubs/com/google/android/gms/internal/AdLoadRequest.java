@@ -6,10 +6,9 @@ package com.google.android.gms.internal;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.b_2;
+import com.google.android.gms.ads.AdRequest;
 
-/** A load request. */
-public final class v {
-	public v(Context context, b_2 request) {
+public final class AdLoadRequest {
+	public AdLoadRequest(Context context, AdRequest request) {
 	}
 }

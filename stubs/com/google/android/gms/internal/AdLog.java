@@ -4,8 +4,10 @@
  */
 package com.google.android.gms.internal;
 
-/** Wraps an ad listener. */
-public final class iu {
-	public iu(Object adListener) {
+import android.util.Log;
+
+public final class AdLog {
+	public static void warn(String message, Throwable error) {
+		Log.w("Ads", message, error);
 	}
 }

@@ -4,7 +4,6 @@
  */
 package com.google.android.gms.ads;
 
-/** An ad size. */
-public final class d {
-	public static final d a = new d();
+public final class AdSize {
+	public static final AdSize BANNER = new AdSize();
 }

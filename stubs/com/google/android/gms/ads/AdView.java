@@ -8,30 +8,27 @@ import android.content.Context;
 import android.view.View;
 
 /** The banner: an empty view. */
-public class e extends View {
-	public e(Context context) {
+public class AdView extends View {
+	public AdView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
 	}
 
-	public void setAdSize(d size) {
+	public void setAdSize(AdSize size) {
 	}
 
-	/** Load: the request is dropped. */
-	public void a(b_2 request) {
+	/** The request is dropped. */
+	public void loadAd(AdRequest request) {
 	}
 
-	/** Destroy. */
-	public void a() {
+	public void destroy() {
 	}
 
-	/** Pause. */
-	public void b() {
+	public void pause() {
 	}
 
-	/** Resume. */
-	public void c() {
+	public void resume() {
 	}
 }

@@ -4,8 +4,7 @@
  */
 package com.google.android.gms.internal;
 
-/** Wraps a purchase listener. */
-public final class iy {
-	public iy(Object purchaseListener) {
+public final class PurchaseListenerWrapper {
+	public PurchaseListenerWrapper(Object purchaseListener) {
 	}
 }

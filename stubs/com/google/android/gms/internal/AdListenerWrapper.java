@@ -4,10 +4,7 @@
  */
 package com.google.android.gms.internal;
 
-import android.util.Log;
-
-public final class el {
-	public static void a(String message, Throwable error) {
-		Log.w("Ads", message, error);
+public final class AdListenerWrapper {
+	public AdListenerWrapper(Object adListener) {
 	}
 }

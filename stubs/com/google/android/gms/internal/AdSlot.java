@@ -6,9 +6,8 @@ package com.google.android.gms.internal;
 
 import java.util.Set;
 
-/** An ad slot. */
-public final class x {
+public final class AdSlot {
 	/** Takes the test devices of an accepted request and drops them. */
-	public void a(Set<String> testDevices) {
+	public void takeTestDevices(Set<String> testDevices) {
 	}
 }
