@@ -23,16 +23,13 @@ final class CityClickListener implements android.widget.AdapterView.OnItemClickL
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        CityInfo cityinfo = (CityInfo)adapterview.getAdapter().getItem(i);
+        CityInfo cityInfo = (CityInfo)adapterview.getAdapter().getItem(i);
         Toast.makeText(citySearch,
-				(new StringBuilder(String.valueOf(cityinfo.name))).append(" ")
-						.append(cityinfo.region).append(" ")
-						.append(cityinfo.latitude).append(" ")
-						.append(cityinfo.longitude), Toast.LENGTH_SHORT)
+				cityInfo.name + " " + cityInfo.region + " " + cityInfo.latitude + " " + cityInfo.longitude, Toast.LENGTH_SHORT)
 				.show();
         // The whole CityInfo is stored as JSON under "cityInfo", and auto_location is set to 1.
         // commit() writes both before returning.
-        String json = (new Gson()).toJson(cityinfo); 
+        String json = new Gson().toJson(cityInfo);
         citySearch.editor.putString("cityInfo", json);
         citySearch.editor.putInt("auto_location", 1);
         citySearch.editor.commit();

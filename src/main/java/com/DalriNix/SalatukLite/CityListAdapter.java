@@ -1,6 +1,7 @@
 package com.DalriNix.SalatukLite;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -30,10 +31,9 @@ final class CityListAdapter extends ArrayAdapter
         // time.
         View view1 = super.getView(i, view, viewgroup);
         TextView textview = (TextView)view1.findViewById(android.R.id.text1);
-        view1.findViewById(android.R.id.text2);
         textview.setTextAppearance(citySearch, android.R.style.TextAppearance_Large);
         textview.setTypeface(citySearch.typeface);
-        textview.setTextColor(-12303292);
+        textview.setTextColor(Color.DKGRAY);
         return view1;
     }
 }

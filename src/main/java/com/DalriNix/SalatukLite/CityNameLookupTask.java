@@ -20,11 +20,11 @@ final class CityNameLookupTask implements Runnable
     final double latitude;
     final double longitude;
 
-    CityNameLookupTask(MainActivity mainactivity, double d, double d1)
+    CityNameLookupTask(MainActivity mainactivity, double latitude, double longitude)
     {
         activity = mainactivity;
-        latitude = d;
-        longitude = d1;
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 
     @Override
@@ -36,33 +36,25 @@ final class CityNameLookupTask implements Runnable
         try {
             // Asks for at most one address. getFromLocation blocks on I/O and throws IOException
             // when the lookup service cannot be reached.
-            List list = geocoder.getFromLocation(latitude, longitude, 1);
-            if (list != null && list.size() > 0) {
-                Address address = (Address) list.get(0);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            if (addresses != null && addresses.size() > 0) {
+                Address address = addresses.get(0);
                 // fall back from admin area to locality to feature name
                 String cityName = address.getAdminArea();
                 if (cityName == null) {
-                    Log.d("app", (new StringBuilder("getAdminArea: ")).append(
-							cityName).toString());
+                    Log.d("app", "getAdminArea: " + cityName);
                     cityName = address.getLocality();
-                    Log.d("app",
-							(new StringBuilder("getLocality: "))
-									.append(cityName).toString());
+                    Log.d("app", "getLocality: " + cityName);
                     // All three fields may be null, in which case null is stored and shown.
                     if (cityName == null) {
                         cityName = address.getFeatureName();
-                        Log.d("app",
-								(new StringBuilder("getFeatureName: "))
-										.append(cityName).toString());
+                        Log.d("app", "getFeatureName: " + cityName);
                     }
                 }
                 // Only put on the editor. Nothing here commits it.
                 activity.prefsEditor.putString("location_city_name",
 						cityName);
-				Log.d("app",
-						(new StringBuilder("address: "))
-								.append(cityName)
-								.append("object: ").append(address).toString());
+				Log.d("app", "address: " + cityName + "object: " + address);
                 cityNameView.setText(cityName);
             } else {
                 // Reached when the geocoder returns no address.
@@ -75,8 +67,7 @@ final class CityNameLookupTask implements Runnable
             ioexception.printStackTrace();
             Toast.makeText(activity, ioexception.getMessage(),
 					Toast.LENGTH_SHORT).show();
-			Log.d("app", (new StringBuilder("catch address: "))
-					.append(ioexception.getMessage()).toString());
+			Log.d("app", "catch address: " + ioexception.getMessage());
             activity.showLocationDialog();
         }
     }

@@ -1,6 +1,7 @@
 package com.DalriNix.SalatukLite;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SimpleAdapter;
@@ -28,10 +29,9 @@ final class PlanetListAdapter extends SimpleAdapter
         // Rows may be recycled views, so the style is applied again on every call.
         View view1 = super.getView(i, view, viewgroup);
         TextView textview = (TextView)view1.findViewById(android.R.id.text1);
-        view1.findViewById(android.R.id.text2);
         textview.setTextAppearance(listView, android.R.style.TextAppearance_Large);
         textview.setTypeface(listView.typeface);
-        textview.setTextColor(-12303292);
+        textview.setTextColor(Color.DKGRAY);
         return view1;
     }
 }

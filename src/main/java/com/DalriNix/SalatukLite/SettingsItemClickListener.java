@@ -15,9 +15,9 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
 {
     final ChoiceModeListView listView;
     
-    SettingsItemClickListener(ChoiceModeListView a)
+    SettingsItemClickListener(ChoiceModeListView choiceModeListView)
     {
-        listView = a;
+        listView = choiceModeListView;
     }
 
     @Override
@@ -46,7 +46,7 @@ final class SettingsItemClickListener implements AdapterView.OnItemClickListener
             intent.putExtra("azkar", i);
             listView.startActivity(intent);
         }
-        Log.d("app", (new StringBuilder("savedPos: ")).append(i).toString());
+        Log.d("app", "savedPos: " + i);
         // Runs on every click, after whichever branch above was taken.
         listView.savePreference(i);
     }
