@@ -170,7 +170,7 @@ public class ChoiceModeListView   extends Activity {
 		// Skipped for azan_notification, whose rows were checked one by one above.
 		if(!selectedSetting.equalsIgnoreCase(this.getString(R.string.azan_notification)))
 			 listView.setItemChecked(newlyAdded- offset,true);
-		listView.setOnItemClickListener(new SettingsItemClickListener(this)); 
+		listView.setOnItemClickListener(new ChoiceItemClickListener(this)); 
 
 
 	}

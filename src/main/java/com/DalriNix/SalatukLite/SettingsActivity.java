@@ -91,8 +91,8 @@ public class SettingsActivity extends Activity {
 		ListView listView = (ListView) findViewById(R.id.listView);
 		// Setting the adapter to the listView
 		listView.setAdapter(listAdapter);
-		// Row clicks are handled by SettingsItemClickListener2, which receives this activity.
-		listView.setOnItemClickListener(new SettingsItemClickListener2(this));
+		// Row clicks are handled by SettingsItemClickListener, which receives this activity.
+		listView.setOnItemClickListener(new SettingsItemClickListener(this));
 
 		Log.d("app", "creatSettingDONE");
 	}

@@ -5,49 +5,31 @@ import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.util.Map;
-
-/**
- * The action depends on which setting's dialog is open, found by comparing selectedSetting with
- * the setting title strings.
- */
-final class SettingsItemClickListener implements AdapterView.OnItemClickListener
-{
-    final ChoiceModeListView listView;
+final class SettingsItemClickListener implements AdapterView.OnItemClickListener {
+    final SettingsActivity settingsActivity;
     
-    SettingsItemClickListener(ChoiceModeListView choiceModeListView)
-    {
-        listView = choiceModeListView;
-    }
-
+     SettingsItemClickListener(final SettingsActivity settingsActivity) {
+        this.settingsActivity=settingsActivity;
+        
+         }
+    
     @Override
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
-    {
-        Intent intent;
-        // For the location setting, only position 1 opens the city search.
-        if(listView.selectedSetting.equalsIgnoreCase(listView.getString(R.string.auto_location)) && i == 1) //Auto location
-        {
-            intent = new Intent(listView, CitySearch.class);
-            listView.startActivity(intent);
-        } else
-        if(listView.selectedSetting.equalsIgnoreCase(listView.getString(R.string.azan_notification))) //Azan notification
-        {
-            boolean flag = listView.listView.isItemChecked(i);
-            String s = (String)((Map)listView.items.get(i)).get("planet");
-            // The checked state is stored under the row's displayed title, so renaming that title
-            // string leaves the old value under the old key.
-            listView.editor.putBoolean(s, flag);
-            listView.editor.commit();
-        } else
-        if(listView.selectedSetting.equalsIgnoreCase(listView.getString(R.string.title_activity_azkar))) //title_activity_azkar
-        {
-            intent = new Intent(listView, Azkar.class);
-            intent.putExtra("azkarTitle", (String)((Map)listView.items.get(i)).get("planet"));
-            intent.putExtra("azkar", i);
-            listView.startActivity(intent);
-        }
-        Log.d("app", "savedPos: " + i);
-        // Runs on every click, after whichever branch above was taken.
-        listView.savePreference(i);
+    public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long itemId) {
+         // Rows are told apart by their "planet" label, compared case-insensitively with the
+         // localized fix_prayers string.
+         if(settingsActivity.items.get(position).get("planet").equalsIgnoreCase(settingsActivity.getString(R.string.fix_prayers))){
+             final Intent fixPrayersIntent = new Intent(settingsActivity,FixPrayers.class);
+             settingsActivity.startActivity(fixPrayersIntent);
+
+
+         }else{
+         final Intent choiceIntent = new Intent(settingsActivity,ChoiceModeListView.class);
+         Log.d("app",settingsActivity.items.get(position).get("planet"));       
+         
+            // Every other row opens the choice list, which gets the row's label as the setting to
+            // edit.
+            choiceIntent.putExtra("selectedSettingAttribute", settingsActivity.items.get(position).get("planet"));
+            settingsActivity.startActivity(choiceIntent);
+         }
     }
 }
