@@ -51,7 +51,7 @@ public class ChoiceModeListView   extends Activity {
 		
 		// A single-choice setting stores offset plus row index. If no branch matches, this stays 0
 		// and row 0 is checked.
-		int newlyAdded=0;
+		int savedValue=0;
 		// selectedSetting must be non-null; a missing extra makes this call throw.
 		if(selectedSetting.equalsIgnoreCase(this.getString(R.string.calculation_method))){
 			items.add(newItem("planet", this.getString(R.string.clac_method0)));
@@ -62,14 +62,14 @@ public class ChoiceModeListView   extends Activity {
 	        // Rows store 1 to 5, so the default 4 checks row 3.
 	        offset=1;
 	        prefKey="calculation_method";
-	        newlyAdded = preferences.getInt(prefKey,4);
+	        savedValue = preferences.getInt(prefKey,4);
 	        setupAdapter(android.R.layout.simple_list_item_single_choice);
 		}else if(selectedSetting.equalsIgnoreCase( this.getString(R.string.asr_calculation_method))){
 			items.add(newItem("planet", this.getString(R.string.asrCalc1)));
 	        items.add(newItem("planet", this.getString(R.string.asrCalc2)));
 	        offset=0;
 	        prefKey="asr_calculation_method";
-	        newlyAdded = preferences.getInt(prefKey,0);
+	        savedValue = preferences.getInt(prefKey,0);
 	        setupAdapter(android.R.layout.simple_list_item_single_choice);
 		}else if(selectedSetting.equalsIgnoreCase(this.getString(R.string.hijri_correction))){
 			for(int i=-3 ;i<4;i++)
@@ -77,7 +77,7 @@ public class ChoiceModeListView   extends Activity {
 	        // Rows show -3 to 3 days. Row 0 stores -3, and a stored 2 checks row 5.
 	        offset=-3;
 	        prefKey="hijri_correction";
-	        newlyAdded = preferences.getInt(prefKey,0);
+	        savedValue = preferences.getInt(prefKey,0);
 	        setupAdapter(android.R.layout.simple_list_item_single_choice);
 		}else if(selectedSetting.equalsIgnoreCase(this.getString(R.string.daylight_saving))){
 			for(int i=-1 ;i<2;i++)
@@ -86,7 +86,7 @@ public class ChoiceModeListView   extends Activity {
 	        // Rows show -1 to 1 hours, so row 1 stores 0.
 	        offset=-1;
 	        prefKey="daylight_saving";
-	        newlyAdded = preferences.getInt(prefKey,0);
+	        savedValue = preferences.getInt(prefKey,0);
 	        setupAdapter(android.R.layout.simple_list_item_single_choice);
 		}else if(selectedSetting.equalsIgnoreCase(this.getString(R.string.month_names))){
 			 items.add(newItem("planet", this.getString(R.string.monthNamePreview1)));
@@ -94,7 +94,7 @@ public class ChoiceModeListView   extends Activity {
 	        // No offset is set here, so the field keeps its default 0 and the stored value is the
 	        // row index. The same holds for time_style, auto_location and azkar.
 	        prefKey="month_names";
-	        newlyAdded =preferences.getInt(prefKey,0);
+	        savedValue =preferences.getInt(prefKey,0);
 	        setupAdapter(android.R.layout.simple_list_item_single_choice);
 		}else if(selectedSetting.equalsIgnoreCase(this.getString(R.string.azan_type))){
 			items.add(newItem("planet", this.getString(R.string.azan1)));
@@ -103,7 +103,7 @@ public class ChoiceModeListView   extends Activity {
 	        items.add(newItem("planet", this.getString(R.string.azan4)));
 	        offset=0;
 	        prefKey="azan_type";
-	        newlyAdded = preferences.getInt(prefKey,0);
+	        savedValue = preferences.getInt(prefKey,0);
 	        setupAdapter(android.R.layout.simple_list_item_single_choice);
 		}else if(selectedSetting.equalsIgnoreCase(this.getString(R.string.azan_notification))){
 			
@@ -135,7 +135,7 @@ public class ChoiceModeListView   extends Activity {
 			
 			
 	        prefKey="time_style";
-	        newlyAdded =preferences.getInt(prefKey,1);
+	        savedValue =preferences.getInt(prefKey,1);
 	        setupAdapter(android.R.layout.simple_list_item_single_choice);
 		}else if(selectedSetting.equalsIgnoreCase(this.getString(R.string.auto_location))){
 			 /*
@@ -151,7 +151,7 @@ public class ChoiceModeListView   extends Activity {
 			  items.add(newItem("planet", getString(R.string.add_location)+" (" +(cityInfo== null? getString(R.string.NotSpecified) :  cityInfo.name)+") "));
 			  			
 			  prefKey="auto_location";
-			  newlyAdded = preferences.getInt(prefKey,0);
+			  savedValue = preferences.getInt(prefKey,0);
 			  setupAdapter(android.R.layout.simple_list_item_single_choice);
 			
 		}else if(selectedSetting.equalsIgnoreCase(this.getString(R.string.title_activity_azkar))){
@@ -162,14 +162,14 @@ public class ChoiceModeListView   extends Activity {
 	        items.add(newItem("planet", this.getString(R.string.azkar5)));
 	        items.add(newItem("planet", this.getString(R.string.azkar6)));
 	        prefKey="azkar";
-	        newlyAdded =preferences.getInt(prefKey,0);
+	        savedValue =preferences.getInt(prefKey,0);
 	        // This uses a plain row layout with no check mark, yet the saved row is still marked
 	        // checked below.
 	        setupAdapter(android.R.layout.simple_list_item_1);
 		}
 		// Skipped for azan_notification, whose rows were checked one by one above.
 		if(!selectedSetting.equalsIgnoreCase(this.getString(R.string.azan_notification)))
-			 listView.setItemChecked(newlyAdded- offset,true);
+			 listView.setItemChecked(savedValue- offset,true);
 		listView.setOnItemClickListener(new ChoiceItemClickListener(this)); 
 
 

@@ -322,31 +322,31 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 
 		// show current day
 		Date now = new Date();
-		SimpleDateFormat dayOfTheWeek = new SimpleDateFormat("EEE", Locale.ENGLISH);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("EEE", Locale.ENGLISH);
 		ImageView dayImageView = (ImageView) findViewById(R.id.dayImageView);
 		// The drawable name follows the English short day name, for example "days_mon".
-		String todayS = dayOfTheWeek.format(now).toLowerCase();
+		String dayName = dateFormat.format(now).toLowerCase();
 
-		int id = getResources().getIdentifier("days_" + todayS, "drawable", getPackageName());
+		int id = getResources().getIdentifier("days_" + dayName, "drawable", getPackageName());
 		dayImageView.setImageResource(id);
 
 		// show current month_m
-		dayOfTheWeek.applyPattern("MM");
+		dateFormat.applyPattern("MM");
 		String monthName = "monthar_";
 		if (prefs.getInt("month_names", 0) == 1) {
 			monthName = "monthen_";
 		}
 		// parseInt drops the leading zero, so March gives "monthar_3". When month_names is 1, the
 		// "monthen_" set is used instead.
-		Log.d("app", monthName + Integer.parseInt(dayOfTheWeek.format(now)));
-		int monthId = getResources().getIdentifier(monthName + Integer.parseInt(dayOfTheWeek.format(now)), "drawable", getPackageName());
+		Log.d("app", monthName + Integer.parseInt(dateFormat.format(now)));
+		int monthId = getResources().getIdentifier(monthName + Integer.parseInt(dateFormat.format(now)), "drawable", getPackageName());
 		ImageView gregorianImageView = (ImageView) findViewById(R.id.gregorianImageView);
 		gregorianImageView.setImageResource(monthId);
 
-		dayOfTheWeek.applyPattern("dd");
+		dateFormat.applyPattern("dd");
 		TextView gregorianTextView = (TextView) findViewById(R.id.gregorianTextView);
 		// parseInt turns "05" into 5, so the day shows without padding.
-		gregorianTextView.setText(Integer.parseInt(dayOfTheWeek.format(now)) + "");
+		gregorianTextView.setText(Integer.parseInt(dateFormat.format(now)) + "");
 		gregorianTextView.setTypeface(rubberstampTypeface);
 
 		// show current hijri day
@@ -372,16 +372,16 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 		int hour = cal2.get(Calendar.HOUR_OF_DAY);
 		int minute = cal2.get(Calendar.MINUTE);
 		int second = cal2.get(Calendar.SECOND);
-		Date dateMec = new Date();
+		Date now = new Date();
 		try {
 			// Today's clock time is parsed without its date so that it compares with the prayer
 			// strings parsed the same way below.
-			dateMec = formatter.parse(hour + ":" + minute + ":" + second);
+			now = formatter.parse(hour + ":" + minute + ":" + second);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		Date dateTom = new Date();
+		Date prayerDate = new Date();
 		Date todayPrayerDate = new Date();
 		int p = -1;
 		// The first time that is later than now is picked. This scan covers every entry, including
@@ -389,10 +389,10 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 		for (int i = 0; i < prayerTimeStrings.size(); i++) {
 
 			try {
-				dateTom = formatter.parse(prayerTimeStrings.get(i) + ":00");
-				if (dateTom.after(dateMec)) {
+				prayerDate = formatter.parse(prayerTimeStrings.get(i) + ":00");
+				if (prayerDate.after(now)) {
 					p = i;
-					todayPrayerDate = dateTom;
+					todayPrayerDate = prayerDate;
 
 					break;
 				}
@@ -406,9 +406,9 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 			Log.d("DATEFORMAT", "none");
 
 			// no prayer left today, count down to the first prayer of tomorrow
-			dateTom = todayPrayerDate;
+			prayerDate = todayPrayerDate;
 			try {
-				dateTom = formatter.parse(prayerTimeStrings.get(0) + ":00");
+				prayerDate = formatter.parse(prayerTimeStrings.get(0) + ":00");
 
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -416,8 +416,8 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 			// When every time has passed, the target is today's first entry moved forward
 			// 86,400,000 ms (24 h). That product still fits in an int.
 			p = 0;
-			dateTom.setTime(dateTom.getTime() + 1000 * 60 * 60 * 24);
-			todayPrayerDate = dateTom;
+			prayerDate.setTime(prayerDate.getTime() + 1000 * 60 * 60 * 24);
+			todayPrayerDate = prayerDate;
 
 		}
 		Log.d("DATEFORMAT", (String) prayerTimeStrings.get(p));
@@ -539,13 +539,12 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 			meccaLocation.setLatitude(21.420000);
 			meccaLocation.setLongitude(39.830000);
 
-			double brng = Math.atan2(21.42 - currentLocation.getLatitude(), 39.83 - currentLocation.getLongitude());
 			float qibla = currentLocation.bearingTo(meccaLocation);
 			// Example: azimuth 100, bearing 60 and declination 2 give 42, and the image turns to
 			// -42.
 			degree -= qibla;
-			GeomagneticField geomag = new GeomagneticField(Double.valueOf(currentLocation.getLatitude()).floatValue(), Double
-					.valueOf(currentLocation.getLongitude()).floatValue(), Double.valueOf(currentLocation.getAltitude()).floatValue(), System.currentTimeMillis());
+			GeomagneticField geomag = new GeomagneticField((float) currentLocation.getLatitude(), (float) currentLocation.getLongitude(),
+					(float) currentLocation.getAltitude(), System.currentTimeMillis());
 			degree += geomag.getDeclination(); // converts magnetic north into
 												// true north
 
@@ -577,7 +576,7 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 		// Needs updatePrayerTimes to have run first, since that creates the calculator, the names
 		// and the time zone.
 		if (prayerCalculator != null) {
-			int jsonCounter = 1;
+			int requestCode = 1;
 			Calendar cal = Calendar.getInstance();
 			Date date = new Date();
 			prayerCalculator.timeFormat = 0;
@@ -616,11 +615,11 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 							// Each scheduled alarm gets the next request code starting at 1, so
 							// the alarms do not replace each other. Rerunning reuses the same
 							// codes, and FLAG_UPDATE_CURRENT overwrites the earlier ones.
-							PendingIntent pendingIntent = PendingIntent.getBroadcast(this, jsonCounter, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent pendingIntent = PendingIntent.getBroadcast(this, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 							AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
 							// RTC_WAKEUP alarms wake a sleeping device at the prayer time.
 							alarmManager.set(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), pendingIntent);
-							jsonCounter++;
+							requestCode++;
 						}
 					}
 
@@ -675,7 +674,7 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 				Gson gson = new Gson();
 				String lastLocationInfoJson = prefs.getString("lastLocationInfo", "");
 
-				CityInfo lastLocationInfo = (CityInfo) gson.fromJson(lastLocationInfoJson, CityInfo.class);
+				CityInfo lastLocationInfo = gson.fromJson(lastLocationInfoJson, CityInfo.class);
 
 				if (lastLocationInfo != null) {
 					Log.d("app", "Location NOT updated from gps. so we get last found location");
@@ -720,7 +719,7 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 		Gson gson = new Gson();
 		String lastLocationInfoJson = prefs.getString("lastLocationInfo", "");
 
-		CityInfo lastLocationInfo = (CityInfo) gson.fromJson(lastLocationInfoJson, CityInfo.class);
+		CityInfo lastLocationInfo = gson.fromJson(lastLocationInfoJson, CityInfo.class);
 
 		// Falls back to the last saved location. floatValue keeps only about seven significant
 		// digits.
@@ -839,7 +838,7 @@ public class MainActivity extends Activity implements SensorEventListener, Conne
 			if (prefs.getInt("auto_location", 0) == 1) {
 				Gson gson = new Gson();
 				String json = prefs.getString("cityInfo", "");
-				CityInfo cityInfo = (CityInfo) gson.fromJson(json, CityInfo.class);
+				CityInfo cityInfo = gson.fromJson(json, CityInfo.class);
 				TextView cityTextView = (TextView) findViewById(R.id.cityNametextView);
 				if (cityInfo != null) {
 
