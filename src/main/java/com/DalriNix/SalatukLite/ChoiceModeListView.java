@@ -186,7 +186,7 @@ public class ChoiceModeListView   extends Activity {
 	}
 	
 	private void setupAdapter(int layout){
-		listView.setAdapter(new PlanetListAdapter(this, this, items,
+		listView.setAdapter(new ChoiceListAdapter(this, this, items,
 			layout, new String[] { "planet"}, new int[] { android.R.id.text1}));
 
 	}

@@ -44,7 +44,7 @@ public class NotificationService extends Service {
 
 		// The request code comes from the current time, so each pending intent is distinct.
 		// FLAG_UPDATE_CURRENT refreshes the extras of one that matches.
-		PendingIntent intent2 = PendingIntent.getActivity(appContext,
+		PendingIntent contentIntent = PendingIntent.getActivity(appContext,
 				(int) System.currentTimeMillis(), notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -58,7 +58,7 @@ public class NotificationService extends Service {
 				builder.setContentText(intent.getStringExtra("message"));
 		builder.setSmallIcon(R.drawable.ic_launcher);
 		builder.setWhen(System.currentTimeMillis());
-		builder.setContentIntent(intent2);
+		builder.setContentIntent(contentIntent);
 		
 		 
 		// From Jelly Bean on, build() makes the notification. From Honeycomb up to Jelly Bean,

@@ -12,12 +12,12 @@ import java.util.List;
 /**
  * Restyles each row with the screen's typeface, large text and a fixed color.
  */
-final class PlanetListAdapter extends SimpleAdapter
+final class ChoiceListAdapter extends SimpleAdapter
 {
 
     final ChoiceModeListView listView;
 
-    PlanetListAdapter(ChoiceModeListView choicemodelistview, Context context, List list, int i, String as[], int ai[])
+    ChoiceListAdapter(ChoiceModeListView choicemodelistview, Context context, List list, int i, String as[], int ai[])
     {
         super(context, list, i, as, ai);
         listView = choicemodelistview;
